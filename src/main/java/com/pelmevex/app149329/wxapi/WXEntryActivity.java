@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 					return;
 				}
 				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-					new RequstWeChatInfoTask(activity.getApplicationContext(),
+					new RequstWeChatInfoTask(activity,
 							resp.code).executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				} else {
@@ -103,6 +103,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 
 	@Override
 	public void onResp(BaseResp baseResp) {
+		if (baseResp instanceof SendAuth.Resp) {
+			return;
+		}
 		boolean isSuc = false;
 		if (baseResp != null) {
 			if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {

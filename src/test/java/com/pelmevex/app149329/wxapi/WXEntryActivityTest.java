@@ -68,6 +68,7 @@ public class WXEntryActivityTest {
 		ShareWeChatHelper.sharePointsModel = new SharePointsModel();
 		ShareWeChatHelper.sharePointsModel.url = System.getProperty("wechat.api");
 		WeChatServer.hits = 0;
+		activity.onResp(new SendAuth.Resp());
 		SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
 		activity.onResp(resp);
 		assertEquals("3 true", result);
