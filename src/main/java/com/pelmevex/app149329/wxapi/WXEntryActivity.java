@@ -79,7 +79,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 					return;
 				}
 				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
-					new RequstWeChatInfoTask(activity,
+					new RequestWeChatInfoTask(activity,
 							resp.code).executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				} else {
@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 	}
 
 	@Override
-	public void onReq(BaseReq arg0) {
+	public void onReq(BaseReq baseReq) {
 
 	}
 
@@ -132,14 +132,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 	 * Exchanges the auth code for account info off the UI thread, using the app id and secret from
 	 * resources.
 	 */
-	private class RequstWeChatInfoTask extends
+	private class RequestWeChatInfoTask extends
 			AsyncTask<Void, Void, PlatformLoginInfoModel> {
 
 		private String code;
 		private DZResource resource;
 		private Context context;
 
-		public RequstWeChatInfoTask(Context context, String code) {
+		public RequestWeChatInfoTask(Context context, String code) {
 			this.code = code;
 			this.resource = DZResource.getInstance(context);
 			this.context = context;
@@ -153,7 +153,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 		}
 
 		@Override
-		protected PlatformLoginInfoModel doInBackground(Void... arg0) {
+		protected PlatformLoginInfoModel doInBackground(Void... params) {
 			return PlatformLoginHelper.getInstance()
 					.requestWeChatInfo(
 							context,
