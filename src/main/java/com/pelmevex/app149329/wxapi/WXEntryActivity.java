@@ -81,7 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 				if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
 					new RequestWeChatInfoTask(activity,
 							resp.code).executeOnExecutor(
-							AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+							AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					DZToastUtils.toastByResName(
 							getApplicationContext(),
@@ -122,8 +122,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 		// sharePointsModel.
 		if (isSuc && ShareWeChatHelper.sharePointsModel != null) {
 			new GetSharePointTask(ShareWeChatHelper.sharePointsModel)
-					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-							new Void[0]);
+					.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
 
 	}
